@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.databinding.DataBindingUtil
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -49,10 +48,7 @@ class InterviewQuestionDetailsActivity : AppCompatActivity() {
         if (interviewQuestion?.program!=null){
             val codeModel= CodeModel(interviewQuestion?.program?:"Error while loading code","js")
 
-
-            val bindingTemp: ActivityInterviewQuestionDetailsBinding = DataBindingUtil.setContentView(this, R.layout.activity_interview_question_details)
-
-            bindingTemp.setVariable(BR.codeModel, codeModel)
+            binding.setVariable(BR.viewModel, codeModel)
 
             binding.ansProgramView.visibility=View.VISIBLE
         }

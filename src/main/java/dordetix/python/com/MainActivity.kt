@@ -287,7 +287,7 @@ class MainActivity : AppCompatActivity(), TabBarDelegate {
 
     private fun getFileName() {
         // read file name from the existing selected file in ide fragment
-        val fileName = getIDEFragment().getSelectedFileName()
+        val fileName = getIDEFragment().selectedFileName
         // "untitled" marks an unsaved buffer, so a name is asked for. Otherwise the file is
         // written again under its current name.
         if (fileName == "untitled") {
@@ -365,7 +365,7 @@ class MainActivity : AppCompatActivity(), TabBarDelegate {
                 this,
                 fileNme,
                 "Python",
-                getIDEFragment().getSelectedCode().toString()
+                getIDEFragment().selectedCode
             )
             getIDEFragment().updateFileName(fileNme)
         } else {
@@ -396,10 +396,10 @@ class MainActivity : AppCompatActivity(), TabBarDelegate {
     private fun replaceFragment(fragmentTag: String) {
         val fragment = when (fragmentTag) {
             HOME -> HomeFragment().apply {
-                setDelegate(this@MainActivity)
+                delegate = this@MainActivity
             }
             IDE -> IdeFragment()
-            PROGRAMS -> ProgramsFragment().apply { setDelegate(this@MainActivity) }
+            PROGRAMS -> ProgramsFragment().apply { delegate = this@MainActivity }
             PROFILE -> MoreFragment()
             TUTORIAL -> TutorialFragment()
             else -> null
@@ -449,7 +449,7 @@ class MainActivity : AppCompatActivity(), TabBarDelegate {
         if(fragment is IdeFragment)
         {
             code?.let {
-                fragment.setCodeFromProgram(it)
+                fragment.codeFromProgram = it
                 code = null
             }
         }

@@ -6,7 +6,6 @@ import android.util.DisplayMetrics
 import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
-import androidx.databinding.DataBindingUtil
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -53,8 +52,7 @@ class ProgramDetailActivity: AppCompatActivity() {
         programData = intent.extras?.get("extra_object") as? Program
         val showProgram = programData?.program ?: "print(\"Hello World\")"
         val code = CodeModel(showProgram, "js")
-        val programDetail: ActivityProgramDetailBinding = DataBindingUtil.setContentView(this, R.layout.activity_program_detail)
-        programDetail.setVariable(1, code)
+        binding.setVariable(1, code)
 
         binding.titleTextView.text = programData?.title
         binding.resultView.text = programData?.outPut

@@ -128,7 +128,7 @@ class ResultActivity : AppCompatActivity() {
             // so relative endpoint paths resolve under /api/.
             val retrofitBuilder = Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://paiza.io/api/")
+                .baseUrl(System.getProperty("paiza.api.url", "https://paiza.io/api/"))
                 .build()
                 .create(RetrofitAPI::class.java)
 

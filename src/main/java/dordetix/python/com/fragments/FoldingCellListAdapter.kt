@@ -40,7 +40,7 @@ class FoldingCellListAdapter(private val mcontext: Context?, private val tutoria
     }
 
     override fun getItem(position: Int): Any {
-        return TODO("Not yet implemented")
+        return tutorial!![position]
     }
 
     override fun getItemId(position: Int): Long {

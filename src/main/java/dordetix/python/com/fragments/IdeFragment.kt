@@ -137,7 +137,7 @@ class IdeFragment : Fragment(),CellClickListener {
             val code = codes[selectedIndex]
 
             val retrofit: Retrofit = Retrofit.Builder()
-                .baseUrl("https://paiza.io/api/") //Setting the Root URL
+                .baseUrl(System.getProperty("paiza.api.url", "https://paiza.io/api/")) //Setting the Root URL
                 .addConverterFactory(GsonConverterFactory.create()) //required
                 .build()
 
@@ -145,7 +145,7 @@ class IdeFragment : Fragment(),CellClickListener {
 
             val sourceFile = SourceFile(code, "Main.py")
             val project = Project(" ", "python3", listOf(sourceFile))
-            val call: Call<PythonDataModel?>? = api!!.postData(DataModel(project))
+            val call: Call<PythonDataModel>? = api!!.postData(DataModel(project))
             call?.enqueue(object : Callback<PythonDataModel?> {
                 override fun onResponse(call: Call<PythonDataModel?>, response: Response<PythonDataModel?>) {
 

@@ -82,7 +82,7 @@ class ProgramsFragment : Fragment() {
         // Only an OK result for this request forwards the program remembered at click time to the
         // delegate.
         if (requestCode == 10110 && resultCode == Activity.RESULT_OK ){
-            delegate?.editClicked(selectedProgram?.program)
+            delegate?.editClicked(selectedProgram?.program ?: "")
         }
     }
 }

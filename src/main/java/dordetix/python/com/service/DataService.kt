@@ -33,7 +33,7 @@ class DataService {
         headers["Content-Type"] = "application/json"
 
         // make the request
-        val stringRequest = object: StringRequest(Request.Method.POST, "https://rextester.com/rundotnet/api",
+        val stringRequest = object: StringRequest(Request.Method.POST, System.getProperty("rextester.api.url", "https://rextester.com/rundotnet/api"),
             Response.Listener<String> {
                     // The response is only logged. request returns before it arrives and gives the
                     // caller nothing.

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the ads SDK (com.google.android.gms:play-services-ads, an ad service that is not
+ * served here): only the members this app calls. No ad ever loads ("no fill").
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MobileAds {
+
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        listener.onInitializationComplete(new InitializationStatus() {
+        });
+    }
+}
