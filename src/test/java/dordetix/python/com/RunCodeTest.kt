@@ -71,6 +71,7 @@ class RunCodeTest {
 
     @Test
     fun resultRunsAgainWithTheInputFieldAsStdinAndWarnsTwice() {
+        launchMain()
         val code = "print(repr(input()))"
         val warnings = (1..3).map {
             ShadowDialog.reset()
