@@ -30,6 +30,7 @@ class RunCodeTest {
 
     companion object {
         private lateinit var runner: Process
+        private val vmName = System.getProperty("java.vm.name")
 
         @BeforeClass
         @JvmStatic
@@ -44,7 +45,10 @@ class RunCodeTest {
 
         @AfterClass
         @JvmStatic
-        fun stopRunner() = runner.destroy()
+        fun stopRunner() {
+            runner.destroy()
+            System.setProperty("java.vm.name", vmName)
+        }
     }
 
     private fun runInIde(code: String): Intent {
