@@ -89,9 +89,8 @@ class InterviewQuestionActivity : AppCompatActivity() {
             var totalLearned = sharedPreferences.getFloat("intQues", 0.0F)
             // If no questions are loaded, nothing is recorded.
             val totalQuestions = questions?.questions?.size?:return
-            // This is integer division. With 40 questions each newly learned one adds 2, and with
-            // 30 it adds 3.
-            totalLearned += (100 / totalQuestions)
+            // Each newly learned question adds an equal share of 100, so learning all reaches 100.
+            totalLearned += (100f / totalQuestions)
 
             val editor = sharedPreferences.edit()
             editor.putBoolean(key, true)
@@ -100,6 +99,7 @@ class InterviewQuestionActivity : AppCompatActivity() {
         }
     }
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        menu?.clear()
         val closeMenuItem=menu?.add(Menu.NONE,101,1,"Close")
         closeMenuItem?.setIcon(R.drawable.ic_baseline_close_24)
         closeMenuItem?.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
@@ -144,7 +144,7 @@ class InterviewQuestionActivity : AppCompatActivity() {
 
         // Configure the banner unit and size.
         adView.adUnitId = getString(R.string.application_banner_id)
-        adView.adSize = AdSize.BANNER
+        adView.adSize = adSize
 
         val adRequest = AdRequest.Builder().build()
         // Start loading the ad in the background.

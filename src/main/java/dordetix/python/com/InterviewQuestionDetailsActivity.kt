@@ -90,7 +90,7 @@ class InterviewQuestionDetailsActivity : AppCompatActivity() {
 
         // Configure the banner unit and size.
         adView.adUnitId = getString(R.string.application_banner_id)
-        adView.adSize = AdSize.BANNER
+        adView.adSize = adSize
 
         val adRequest = AdRequest.Builder().build()
         // Start loading the ad in the background.

@@ -82,6 +82,7 @@ class MainActivity : AppCompatActivity(), TabBarDelegate {
             replaceFragment(HOME)
         } else {
             fragmentSavedState = savedInstanceState.getSerializable(FRAGMENT_STATE) as HashMap<String, Fragment.SavedState?>
+            isIdeSelected = savedInstanceState.getBoolean(IDE_SELECTED)
         }
 
         binding = ActivityMainBinding.inflate(layoutInflater)
@@ -138,13 +139,14 @@ class MainActivity : AppCompatActivity(), TabBarDelegate {
 
     private fun loadBanner() {
         adView.adUnitId = getString(R.string.application_banner_id)
-        adView.adSize = AdSize.BANNER
+        adView.adSize = adSize
         val adRequest = AdRequest.Builder().build()
         adView.loadAd(adRequest)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putSerializable(FRAGMENT_STATE, fragmentSavedState)
+        outState.putBoolean(IDE_SELECTED, isIdeSelected)
         super.onSaveInstanceState(outState)
     }
 
@@ -172,6 +174,7 @@ class MainActivity : AppCompatActivity(), TabBarDelegate {
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
         // The file actions (new, save, open, run) appear only on the IDE tab, ordered 1 to 4.
+        menu?.clear()
         if(isIdeSelected) {
             menu?.add(
                 Menu.NONE, 100, 1, "Add New File"
@@ -228,7 +231,7 @@ class MainActivity : AppCompatActivity(), TabBarDelegate {
         val volumePath = Environment.getExternalStorageDirectory().path + File.separator +"Python" + File.separator
         val volumeUri = Uri.parse(volumePath)
 
-        getIntent().setDataAndType(volumeUri, "*/*")
+        intent.setDataAndType(volumeUri, "*/*")
 
         intent.addCategory(Intent.CATEGORY_OPENABLE)
         val chooseFile: Intent
@@ -468,5 +471,6 @@ class MainActivity : AppCompatActivity(), TabBarDelegate {
          */
         private const val REQUEST_CODE = 102
         private const val FRAGMENT_STATE = "fragmentState"
+        private const val IDE_SELECTED = "ideSelected"
     }
 }

@@ -76,7 +76,7 @@ class ProgramDetailActivity: AppCompatActivity() {
     private fun loadBanner() {
         // Set the ad unit ID
         adView.adUnitId = this.getString(R.string.application_banner_id)
-        adView.adSize = AdSize.BANNER
+        adView.adSize = adSize
         val adRequest = AdRequest.Builder().build()
         adView.loadAd(adRequest)
     }
@@ -84,6 +84,7 @@ class ProgramDetailActivity: AppCompatActivity() {
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
         // Edit Code returns RESULT_OK with an empty Intent and closes, leaving the caller to open
         // the editor.
+        menu?.clear()
         menu?.add(Menu.NONE, 103, 1, "Edit Code")?.apply {
             setIcon(R.drawable.ic_baseline_edit_24)
             setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)

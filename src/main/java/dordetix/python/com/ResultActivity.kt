@@ -63,6 +63,7 @@ class ResultActivity : AppCompatActivity() {
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
         // this is all about menu item , in this fun. set your menu item
+        menu?.clear()
         menu?.add(Menu.NONE, 101, 1, "Run Code")?.apply {
             setIcon(R.drawable.ic_baseline_run_code)
             setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
@@ -155,10 +156,11 @@ class ResultActivity : AppCompatActivity() {
                         }
                     }
 
-                    // On a network failure only the popup is hidden; the output view keeps its old
-                    // text.
+                    // On a network failure the popup is hidden and the error replaces the old
+                    // output.
                     override fun onFailure(callback: Call<PythonDataModel>, t: Throwable) {
                         LoadingPopup.hideLoadingPopUp()
+                        binding.outputTextView.setText(t.toString())
                     }
                 })
             }

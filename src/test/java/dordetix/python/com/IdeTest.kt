@@ -179,4 +179,23 @@ class IdeTest {
         assertEquals("print('recreated')", again.findViewById<CodeEditor>(R.id.editor).text.toString())
         assertEquals(2, again.findViewById<RecyclerView>(R.id.recycler_view).childCount)
     }
+
+    @Test
+    fun stateWrittenToAParcelBringsBackTheTabsAndTheIdeMenu() {
+        val controller = org.robolectric.Robolectric.buildActivity(MainActivity::class.java).setup()
+        selectTab(controller.get(), R.id.ide)
+        clickMenu(controller.get(), "Add New File")
+        controller.get().findViewById<CodeEditor>(R.id.editor).setText("print('parcelled')")
+        selectTab(controller.get(), R.id.home)
+        selectTab(controller.get(), R.id.ide)
+        val parcel = android.os.Parcel.obtain()
+        android.os.Bundle().also { controller.saveInstanceState(it) }.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val again = org.robolectric.Robolectric.buildActivity(MainActivity::class.java)
+            .setup(parcel.readBundle(MainActivity::class.java.classLoader)).get()
+        idle()
+        assertEquals("print('parcelled')", again.findViewById<CodeEditor>(R.id.editor).text.toString())
+        clickMenu(again, "Add New File")
+        assertEquals(3, again.findViewById<RecyclerView>(R.id.recycler_view).childCount)
+    }
 }

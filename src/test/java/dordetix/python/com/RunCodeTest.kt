@@ -98,9 +98,25 @@ class RunCodeTest {
     }
 
     @Test
-    fun dataServiceLogsTheRunnersAnswer() {
+    fun leavingTheIdeBeforeTheReplyOpensNoResult() {
+        val main = launchMain().get()
+        selectTab(main, R.id.ide)
+        clickMenu(main, "Run Code")
+        selectTab(main, R.id.home)
+        waitFor { !ShadowDialog.getLatestDialog().isShowing }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(null, nextStarted())
+    }
+
+    @Test
+    fun dataServiceLogsTheRunnersAnswerAndKeepsOneQueue() {
+        fun dispatchers() = Thread.getAllStackTraces().keys.count { it is com.android.volley.NetworkDispatcher }
         DataService().request(app, "print(6*7)")
         waitFor { ShadowLog.getLogsForTag("Response").isNotEmpty() }
         assertTrue(ShadowLog.getLogsForTag("Response").single().msg.contains("\"Result\": \"42\\n\""))
+        val started = dispatchers()
+        DataService().request(app, "print(1)")
+        waitFor { ShadowLog.getLogsForTag("Response").size == 2 }
+        assertEquals(started, dispatchers())
     }
 }

@@ -126,7 +126,8 @@ class IdeFragment : Fragment(),CellClickListener {
 
     /**
      * Sends only the selected tab, as Main.py for python3. The popup is hidden in both callbacks;
-     * a failed call, an unsuccessful status or an empty body shows nothing further.
+     * a failed call, an unsuccessful status, an empty body or a reply after the fragment has left
+     * its activity shows nothing further.
      */
     fun run() {
         LoadingPopup.showLoadingPopUp()
@@ -150,7 +151,7 @@ class IdeFragment : Fragment(),CellClickListener {
                 override fun onResponse(call: Call<PythonDataModel?>, response: Response<PythonDataModel?>) {
 
                     LoadingPopup.hideLoadingPopUp()
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && isAdded) {
                         val postResponse: PythonDataModel = response.body() ?: return
                         val s = code
                         val intent = Intent(context, ResultActivity::class.java)

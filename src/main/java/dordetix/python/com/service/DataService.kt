@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.android.volley.AuthFailureError
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -14,8 +15,8 @@ import java.io.UnsupportedEncodingException
 class DataService {
     @Throws(JSONException::class)
     fun request(context: Context, code:String) {
-        // using a RequestQueue
-        val queue = Volley.newRequestQueue(context)
+        // using one RequestQueue, started on the first request and shared by the later ones
+        val queue = requestQueue ?: Volley.newRequestQueue(context.applicationContext).also { requestQueue = it }
 
         // Post parameters
         val params = JSONObject()
@@ -40,7 +41,7 @@ class DataService {
                     response ->  Log.d("Response", response)
             },
             Response.ErrorListener {
-                    error -> Log.d("Error.Response", "")
+                    error -> Log.d("Error.Response", error.toString())
             }
         )
         {
@@ -65,5 +66,9 @@ class DataService {
 
         // add it to the RequestQueue
         queue.add(stringRequest)
+    }
+
+    companion object {
+        private var requestQueue: RequestQueue? = null
     }
 }
