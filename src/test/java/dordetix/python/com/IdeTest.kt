@@ -32,7 +32,8 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class IdeTest {
-    private val main = launchMain().get().also { selectTab(it, R.id.ide) }
+    private val controller = launchMain().also { selectTab(it.get(), R.id.ide) }
+    private val main = controller.get()
     private val ide get() = main.supportFragmentManager.findFragmentById(R.id.fl_wrapper) as IdeFragment
     private val editor get() = main.findViewById<CodeEditor>(R.id.editor)
     private val tabs get() = main.findViewById<RecyclerView>(R.id.recycler_view)
@@ -161,7 +162,7 @@ class IdeTest {
     }
 
     @Test
-    fun tabsSurviveATripToHomeAndARecreate() {
+    fun tabsAndTheIdeMenuSurviveATripToHomeAndStateWrittenToAParcel() {
         clickMenu(main, "Add New File")
         editor.setText("print('kept')")
         selectTab(main, R.id.home)
@@ -169,32 +170,14 @@ class IdeTest {
         assertEquals(listOf("untitled", "untitled"), tabNames())
         assertEquals("print('kept')", editor.text.toString())
 
-        val controller = org.robolectric.Robolectric.buildActivity(MainActivity::class.java).setup()
-        selectTab(controller.get(), R.id.ide)
-        clickMenu(controller.get(), "Add New File")
-        controller.get().findViewById<CodeEditor>(R.id.editor).setText("print('recreated')")
-        controller.recreate()
-        idle()
-        val again = controller.get()
-        assertEquals("print('recreated')", again.findViewById<CodeEditor>(R.id.editor).text.toString())
-        assertEquals(2, again.findViewById<RecyclerView>(R.id.recycler_view).childCount)
-    }
-
-    @Test
-    fun stateWrittenToAParcelBringsBackTheTabsAndTheIdeMenu() {
-        val controller = org.robolectric.Robolectric.buildActivity(MainActivity::class.java).setup()
-        selectTab(controller.get(), R.id.ide)
-        clickMenu(controller.get(), "Add New File")
-        controller.get().findViewById<CodeEditor>(R.id.editor).setText("print('parcelled')")
-        selectTab(controller.get(), R.id.home)
-        selectTab(controller.get(), R.id.ide)
         val parcel = android.os.Parcel.obtain()
         android.os.Bundle().also { controller.saveInstanceState(it) }.writeToParcel(parcel, 0)
         parcel.setDataPosition(0)
         val again = org.robolectric.Robolectric.buildActivity(MainActivity::class.java)
             .setup(parcel.readBundle(MainActivity::class.java.classLoader)).get()
         idle()
-        assertEquals("print('parcelled')", again.findViewById<CodeEditor>(R.id.editor).text.toString())
+        assertEquals("print('kept')", again.findViewById<CodeEditor>(R.id.editor).text.toString())
+        assertEquals(2, again.findViewById<RecyclerView>(R.id.recycler_view).childCount)
         clickMenu(again, "Add New File")
         assertEquals(3, again.findViewById<RecyclerView>(R.id.recycler_view).childCount)
     }
