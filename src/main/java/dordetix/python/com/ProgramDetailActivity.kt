@@ -52,7 +52,7 @@ class ProgramDetailActivity: AppCompatActivity() {
         programData = intent.extras?.get("extra_object") as? Program
         val showProgram = programData?.program ?: "print(\"Hello World\")"
         val code = CodeModel(showProgram, "js")
-        binding.setVariable(1, code)
+        binding.setVariable(BR.viewModel, code)
 
         binding.titleTextView.text = programData?.title
         binding.resultView.text = programData?.outPut

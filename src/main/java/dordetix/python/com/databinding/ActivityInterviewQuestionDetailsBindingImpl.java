@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import dordetix.python.com.BR;
 import dordetix.python.com.R;
 
 /**
@@ -78,8 +79,8 @@ public class ActivityInterviewQuestionDetailsBindingImpl extends ActivityIntervi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable id 1 is the view model. Any other id is ignored and reported back as false.
-        if (1 == variableId) {
+        // The view model is the only variable. Any other id is ignored and reported back as false.
+        if (BR.viewModel == variableId) {
             setViewModel((dordetix.python.com.CodeModel) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class ActivityInterviewQuestionDetailsBindingImpl extends ActivityIntervi
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import dordetix.python.com.BR;
 import dordetix.python.com.R;
 
 public class ActivityProgramDetailBindingImpl extends ActivityProgramDetailBinding {
@@ -61,7 +62,7 @@ public class ActivityProgramDetailBindingImpl extends ActivityProgramDetailBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((dordetix.python.com.CodeModel) variable);
         }
         else {
@@ -76,7 +77,7 @@ public class ActivityProgramDetailBindingImpl extends ActivityProgramDetailBindi
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

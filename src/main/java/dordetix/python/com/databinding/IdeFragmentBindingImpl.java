@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import dordetix.python.com.BR;
+
 public class IdeFragmentBindingImpl extends IdeFragmentBinding {
 
     @Nullable
@@ -53,7 +55,7 @@ public class IdeFragmentBindingImpl extends IdeFragmentBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((dordetix.python.com.CodeModel) variable);
         }
         else {
@@ -68,7 +70,7 @@ public class IdeFragmentBindingImpl extends IdeFragmentBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

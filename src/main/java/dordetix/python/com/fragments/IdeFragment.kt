@@ -16,6 +16,7 @@ import dordetix.python.com.Network.Project
 import dordetix.python.com.Network.PythonDataModel
 import dordetix.python.com.Network.RetrofitAPI
 import dordetix.python.com.Network.SourceFile
+import dordetix.python.com.BR
 import dordetix.python.com.R
 import dordetix.python.com.ResultActivity
 import dordetix.python.com.databinding.IdeFragmentBinding
@@ -76,7 +77,7 @@ class IdeFragment : Fragment(),CellClickListener {
 
         val binding: IdeFragmentBinding = DataBindingUtil.inflate(inflater, R.layout.ide_fragment, null, false)
         val root = binding.root
-        binding.setVariable(1,codeModel)
+        binding.setVariable(BR.viewModel,codeModel)
         binding.lifecycleOwner = this
         // Edits are written back into the selected slot, with null stored as "". An index past the
         // end appends instead, so the lists cannot be indexed out of range here.
