@@ -56,7 +56,7 @@ class InterviewQuestionActivity : AppCompatActivity() {
         // When readJson leaves questions null, onCreate returns here. The screen then stays
         // without a list, click handling or banner.
         val interViwQues=questions?:return
-        binding.questionListView.adapter=questionAdapter(this,R.layout.row_main,interViwQues.questions)
+        binding.questionListView.adapter=QuestionAdapter(this,R.layout.row_main,interViwQues.questions)
 
         // position indexes the same list the adapter shows. The detail screen therefore gets the
         // tapped question, and its learned key matches that row.
@@ -112,7 +112,7 @@ class InterviewQuestionActivity : AppCompatActivity() {
         super.onPrepareOptionsMenu(menu)
         return true
     }
-    private class questionAdapter:ArrayAdapter<Question>{
+    private class QuestionAdapter:ArrayAdapter<Question>{
         var mcontext:Context
         var items:List<Question>
         var resource:Int

@@ -33,7 +33,7 @@ class ProgramsFragment : Fragment() {
         // handler is set.
         val data = programData ?: return view
         val listView = view.findViewById<ListView>(R.id.list_view)
-        listView.adapter = context?.let { programAdapter(it, R.layout.row_main, data.data) }
+        listView.adapter = context?.let { ProgramAdapter(it, R.layout.row_main, data.data) }
         listView.setOnItemClickListener { _, _, i, _ ->
             val intent = Intent(context, ProgramDetailActivity::class.java)
             // Row position maps one-to-one onto data.data, because the adapter is built from the
@@ -46,7 +46,7 @@ class ProgramsFragment : Fragment() {
         return view
     }
 
-    private class programAdapter(
+    private class ProgramAdapter(
         var mcontext: Context,
         var resource: Int,
         var items: List<Program>
