@@ -55,8 +55,8 @@ class InterviewQuestionActivity : AppCompatActivity() {
         supportActionBar?.title="Interview Questions"
         // When readJson leaves questions null, onCreate returns here. The screen then stays
         // without a list, click handling or banner.
-        val interViwQues=questions?:return
-        binding.questionListView.adapter=QuestionAdapter(this,R.layout.row_main,interViwQues.questions)
+        val interviewQuestions=questions?:return
+        binding.questionListView.adapter=QuestionAdapter(this,R.layout.row_main,interviewQuestions.questions)
 
         // position indexes the same list the adapter shows. The detail screen therefore gets the
         // tapped question, and its learned key matches that row.

@@ -358,19 +358,19 @@ class MainActivity : AppCompatActivity(), TabBarDelegate {
         builder.show()
     }
 
-    private fun writeDataToDisk(fileNme: String?) {
+    private fun writeDataToDisk(fileName: String?) {
         // Null or empty names are rejected. Valid ones are written into the "Python" folder under
         // external storage, and the IDE then shows that name.
-        if (fileNme != null && fileNme.isNotEmpty()) {
+        if (fileName != null && fileName.isNotEmpty()) {
             val path = Environment.getExternalStorageDirectory()
             StorageUtils.setTextInStorage(
                 path,
                 this,
-                fileNme,
+                fileName,
                 "Python",
                 getIDEFragment().selectedCode
             )
-            getIDEFragment().updateFileName(fileNme)
+            getIDEFragment().updateFileName(fileName)
         } else {
             Toast.makeText(this, "Please enter a valid file name", Toast.LENGTH_LONG).show()
         }
@@ -407,16 +407,16 @@ class MainActivity : AppCompatActivity(), TabBarDelegate {
             TUTORIAL -> TutorialFragment()
             else -> null
         }
-        val temp = supportFragmentManager.findFragmentById(R.id.fl_wrapper)
+        val currentFragment = supportFragmentManager.findFragmentById(R.id.fl_wrapper)
         // Swaps only when the tag differs, so reselecting the current tab keeps its instance. The
         // outgoing fragment's state is stored under its tag, and the incoming one is seeded from
         // the map. A tag not yet in the map yields null, which gives a fresh fragment.
-        if(temp?.tag!=fragmentTag) {
-            if (temp != null)
+        if(currentFragment?.tag!=fragmentTag) {
+            if (currentFragment != null)
                 // Every fragment in fl_wrapper is added below with a tag, which is what makes this
                 // non-null assertion hold.
-                fragmentSavedState[temp.tag!!] =
-                    supportFragmentManager.saveFragmentInstanceState(temp)
+                fragmentSavedState[currentFragment.tag!!] =
+                    supportFragmentManager.saveFragmentInstanceState(currentFragment)
             // Initial saved state has to be set before the fragment is added, so this comes before
             // the transaction.
             fragment?.setInitialSavedState(fragmentSavedState[fragmentTag])

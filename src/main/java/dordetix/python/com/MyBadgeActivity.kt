@@ -37,9 +37,9 @@ class MyBadgeActivity : AppCompatActivity() {
     var learningID = ""
         get() {
             val pref = getSharedPreferences("LEARNING_ID", MODE_PRIVATE)
-            val d_learning_id: String? = pref.getString("learning_id", null)
-            if (d_learning_id != null) {
-                return d_learning_id
+            val storedLearningId: String? = pref.getString("learning_id", null)
+            if (storedLearningId != null) {
+                return storedLearningId
             }
             // First visit: generate an id and store it for later
             val newLearningId = "ILABSPY" + random()

@@ -22,8 +22,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 class ResultActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityResultBinding
-    var LanguageChoice = 24;
-    var CompilerArgs: String? = null;
+    var languageChoice = 24;
+    var compilerArgs: String? = null;
     var code: String? = null
 
 
@@ -121,13 +121,13 @@ class ResultActivity : AppCompatActivity() {
         try {
             // The input field's text is sent as the program's input; an empty field is sent as a
             // single space.
-            val codeTop = binding.inputTextview?.text.toString()
-            val codeSend: String =
-                if(codeTop.length == 0) " " else codeTop
+            val inputText = binding.inputTextview?.text.toString()
+            val input: String =
+                if(inputText.length == 0) " " else inputText
 
             // A new client is built on every run. Retrofit requires the base URL to end with "/"
             // so relative endpoint paths resolve under /api/.
-            val retrofitBuilder = Retrofit.Builder()
+            val api = Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(System.getProperty("paiza.api.url", "https://paiza.io/api/"))
                 .build()
@@ -135,11 +135,11 @@ class ResultActivity : AppCompatActivity() {
 
             // The code is always sent as a single file named Main.py, run as python3.
             val fileData = SourceFile(code, "Main.py");
-            val postData =  Project( codeSend , "python3", listOf(fileData) );
-            val retrofitAPIRetrofit = retrofitBuilder.postData(DataModel(postData));
+            val project =  Project( input , "python3", listOf(fileData) );
+            val call = api.postData(DataModel(project));
             // for executing our api request
-            if( retrofitAPIRetrofit != null ) {
-                retrofitAPIRetrofit?.enqueue(object : Callback<PythonDataModel> {
+            if( call != null ) {
+                call?.enqueue(object : Callback<PythonDataModel> {
                     override fun onResponse(
                         callback: Call<PythonDataModel>,
                         response: Response<PythonDataModel>
@@ -149,9 +149,9 @@ class ResultActivity : AppCompatActivity() {
                         // Only stdout is displayed. An unsuccessful response or a null body leaves
                         // the previous output unchanged.
                         if (response.isSuccessful) {
-                            val responseCode = response.body();
-                            if (responseCode != null) {
-                                binding.outputTextView.setText(responseCode?.stdout);
+                            val responseBody = response.body();
+                            if (responseBody != null) {
+                                binding.outputTextView.setText(responseBody?.stdout);
                             }
                         }
                     }

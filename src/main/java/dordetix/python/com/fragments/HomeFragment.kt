@@ -31,17 +31,17 @@ class HomeFragment : Fragment() {
     ): View? {
         val viewFragment = inflater.inflate(R.layout.fragment_home, container, false)
         val interviewButton = viewFragment.findViewById<LinearLayout>(R.id.interview_question_view)
-        val learn_widget = viewFragment.findViewById<CardView>(R.id.learn_widget)
-        val machinerButton = viewFragment.findViewById<LinearLayout>(R.id.machineLanguage)
+        val learnWidget = viewFragment.findViewById<CardView>(R.id.learn_widget)
+        val machineLanguageButton = viewFragment.findViewById<LinearLayout>(R.id.machineLanguage)
         val bigData = viewFragment.findViewById<LinearLayout>(R.id.bigData)
 
-        learn_widget.setOnClickListener { learn_widget ->
+        learnWidget.setOnClickListener { learnWidget ->
             delegate?.learnMoreClicked()
         }
         interviewButton.setOnClickListener { interviewButton ->
             startActivity(Intent(this.context, InterviewQuestionActivity::class.java))
         }
-        machinerButton.setOnClickListener { machinerButton ->
+        machineLanguageButton.setOnClickListener { machineLanguageButton ->
             showAlert()
         }
         bigData.setOnClickListener { bigData ->

@@ -116,12 +116,12 @@ class MoreFragment : Fragment() {
      * The recipient goes in EXTRA_EMAIL as an array, as ACTION_SEND expects.
      */
     private fun sendEmail() {
-        val TO = arrayOf("support@acmeapps.example")
+        val recipients = arrayOf("support@acmeapps.example")
 
         val emailIntent = Intent(Intent.ACTION_SEND)
         emailIntent.data = Uri.parse("mailto:");
         emailIntent.type = "text/plain"
-        emailIntent.putExtra(Intent.EXTRA_EMAIL, TO);
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
         emailIntent.putExtra(Intent.EXTRA_SUBJECT,  getString(R.string.email_message_title));
         val mailMessage = "\n\n\n4.0.0.58";
         emailIntent.putExtra(Intent.EXTRA_TEXT, mailMessage);

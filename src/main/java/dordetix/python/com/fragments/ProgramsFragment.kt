@@ -70,8 +70,8 @@ class ProgramsFragment : Fragment() {
             val bufferReader = context?.assets?.open("programs.json")?.bufferedReader()
             // use closes the reader even if readText throws, and a null reader yields a null
             // string.
-            val jsonstring = bufferReader.use { it?.readText() }
-            programData =  Gson().fromJson(jsonstring, ProgramData::class.java)
+            val jsonString = bufferReader.use { it?.readText() }
+            programData =  Gson().fromJson(jsonString, ProgramData::class.java)
 
         } catch (e: IOException) {
         }

@@ -33,9 +33,9 @@ class TutorialFragment : Fragment() {
         val listView = view.findViewById(R.id.main_listView) as ListView
         // This must run before tutorialData is read below, or the list gets null data.
         readJson()
-        val theQueries = tutorialData?.data
+        val tutorials = tutorialData?.data
 
-        val adapter = FoldingCellListAdapter(context, theQueries)
+        val adapter = FoldingCellListAdapter(context, tutorials)
         listView.adapter = adapter
 
         listView.setOnItemClickListener { parent, view, pos, id ->
@@ -65,8 +65,8 @@ class TutorialFragment : Fragment() {
         try {
             // On IOException tutorialData stays null, and the adapter is built with null.
             val bufferReader = context?.assets?.open("index.json")?.bufferedReader()
-            val jsonstring = bufferReader.use { it?.readText() }
-            tutorialData =  Gson().fromJson(jsonstring, TutorialData::class.java)
+            val jsonString = bufferReader.use { it?.readText() }
+            tutorialData =  Gson().fromJson(jsonString, TutorialData::class.java)
 
         } catch (e: IOException) {
         }
