@@ -19,7 +19,6 @@ import com.google.android.gms.ads.AdView
 import com.google.gson.Gson
 import dordetix.python.com.databinding.ActivityInterviewQuestionBinding
 import java.io.IOException
-import java.io.Serializable
 
 class InterviewQuestionActivity : AppCompatActivity() {
     private lateinit var binding : ActivityInterviewQuestionBinding
@@ -63,7 +62,7 @@ class InterviewQuestionActivity : AppCompatActivity() {
         binding.questionListView.setOnItemClickListener { parent, view, position, id ->
             addLearned(position)
             val intent= Intent(this,InterviewQuestionDetailsActivity::class.java)
-            intent.putExtra("extra_object",questions?.questions?.get(position) as Serializable)
+            intent.putExtra("extra_object",questions?.questions?.get(position))
             startActivity(intent)
         }
         adView = AdView(this)

@@ -83,8 +83,7 @@ class InterviewQuestionDetailsActivity : AppCompatActivity() {
             }
         }
         // An interstitial is requested every time this screen is created.
-        val ad= iLabbsAdmob.getInstance(this)
-        ad.showInterStitial()
+        iLabbsAdmob.getInstance(this).showInterStitial()
     }
     private fun loadBanner() {
 

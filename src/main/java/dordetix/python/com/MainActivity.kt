@@ -121,7 +121,7 @@ class MainActivity : AppCompatActivity(), TabBarDelegate {
         binding.adViewContainer.addView(adView)
 
         // Load the banner once, after the container has been laid out.
-        binding.adViewContainer.getViewTreeObserver().addOnGlobalLayoutListener {
+        binding.adViewContainer.viewTreeObserver.addOnGlobalLayoutListener {
             if (!initialLayoutComplete) {
                 initialLayoutComplete = true
                 loadBanner()
@@ -234,12 +234,8 @@ class MainActivity : AppCompatActivity(), TabBarDelegate {
         intent.setDataAndType(volumeUri, "*/*")
 
         intent.addCategory(Intent.CATEGORY_OPENABLE)
-        val chooseFile: Intent
-        val destIntent: Intent
-        chooseFile = Intent.createChooser(intent, "Open file")
-        destIntent = chooseFile
         try {
-            startActivityForResult(destIntent, REQUEST_CODE)
+            startActivityForResult(Intent.createChooser(intent, "Open file"), REQUEST_CODE)
         } catch (e: ActivityNotFoundException) {
             // No app available to pick a file; ignore.
         }
@@ -393,7 +389,7 @@ class MainActivity : AppCompatActivity(), TabBarDelegate {
         }
         this.doubleBackToExitPressedOnce = true
         Toast.makeText(this, "Please click Back again to exit", Toast.LENGTH_SHORT).show()
-        Handler().postDelayed(Runnable { doubleBackToExitPressedOnce = false }, 3000)
+        Handler().postDelayed({ doubleBackToExitPressedOnce = false }, 3000)
     }
 
     private fun replaceFragment(fragmentTag: String) {

@@ -20,7 +20,7 @@ class MyBadgeActivity : AppCompatActivity() {
             val pref = getSharedPreferences("LEARNING_PY", MODE_PRIVATE)
             // Progress is truncated to Int before banding, so 74.9 becomes 74 and reads
             // "Advanced", while 75.0 reads "Expert".
-            val progress: Int = (pref?.getFloat("learnPy", 0F) ?: 0F).toInt()
+            val progress: Int = pref.getFloat("learnPy", 0F).toInt()
             if (progress < 25) {
                 innerLearningStatus = "Beginner";
             }
@@ -72,7 +72,7 @@ class MyBadgeActivity : AppCompatActivity() {
         // Calendar.MONTH is zero-based
         val month = rightNow[Calendar.MONTH] + 1
         val date = rightNow[Calendar.DATE]
-        return java.lang.String.format("Exp: %02d/%02d/%d", month, date, year)
+        return String.format("Exp: %02d/%02d/%d", month, date, year)
     }
 
     private fun random(): String? {
@@ -80,7 +80,7 @@ class MyBadgeActivity : AppCompatActivity() {
         val number = rnd.nextInt(100000)
         // Zero-padded to five digits, for example 42 gives "00042", so ids are always "ILABSPY"
         // plus five digits.
-        return java.lang.String.format("%05d", number)
+        return String.format("%05d", number)
     }
 
 }

@@ -35,9 +35,9 @@ class ResultActivity : AppCompatActivity() {
         val result = intent.getStringExtra("result")
         code = intent.getStringExtra("code")
 
-        binding?.outputTextView?.setText(result);
+        binding.outputTextView.setText(result)
         supportActionBar?.title = "Result"
-        iLabbsAdmob.getInstance(this@ResultActivity)?.showInterStitial();
+        iLabbsAdmob.getInstance(this@ResultActivity).showInterStitial()
 
         // This is a plain substring match, so "input" anywhere in the code, even in a name or
         // comment, triggers the warning.
@@ -47,7 +47,7 @@ class ResultActivity : AppCompatActivity() {
             val pref = getSharedPreferences("RESULT_INPUT", MODE_PRIVATE)
             // The counter starts at 1 and the alert shows while it is 1 or 2, storing 2 and then
             // 3. After that it stays at 3, so the warning appears on two runs only.
-            var runningIndex = pref?.getInt("runningIndex",1)!!
+            var runningIndex = pref.getInt("runningIndex",1)
             if(runningIndex <= 2 ) {
                 runningIndex += 1
                 val editor = pref.edit()
@@ -121,7 +121,7 @@ class ResultActivity : AppCompatActivity() {
         try {
             // The input field's text is sent as the program's input; an empty field is sent as a
             // single space.
-            val inputText = binding.inputTextview?.text.toString()
+            val inputText = binding.inputTextview.text.toString()
             val input: String =
                 if(inputText.length == 0) " " else inputText
 
@@ -139,7 +139,7 @@ class ResultActivity : AppCompatActivity() {
             val call = api.postData(DataModel(project));
             // for executing our api request
             if( call != null ) {
-                call?.enqueue(object : Callback<PythonDataModel> {
+                call.enqueue(object : Callback<PythonDataModel> {
                     override fun onResponse(
                         callback: Call<PythonDataModel>,
                         response: Response<PythonDataModel>
@@ -151,7 +151,7 @@ class ResultActivity : AppCompatActivity() {
                         if (response.isSuccessful) {
                             val responseBody = response.body();
                             if (responseBody != null) {
-                                binding.outputTextView.setText(responseBody?.stdout);
+                                binding.outputTextView.setText(responseBody.stdout)
                             }
                         }
                     }

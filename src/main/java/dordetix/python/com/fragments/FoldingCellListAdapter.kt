@@ -64,7 +64,7 @@ class FoldingCellListAdapter(private val mcontext: Context?, private val tutoria
             viewHolder.imageView = cell.findViewById(R.id.imageView)
             cell.tag = viewHolder
         } else {
-            // for existing cell set valid valid state(without animation)
+            // for existing cell set valid state(without animation)
             if (unfoldedIndexes.contains(position))
                 // A recycled cell may still carry the fold state of the row it showed before, so
                 // it is set from unfoldedIndexes.
@@ -127,8 +127,8 @@ class FoldingCellListAdapter(private val mcontext: Context?, private val tutoria
         // context is null.
         val imageRes = mcontext?.resources?.getIdentifier(tutorial.image, "drawable", mcontext.packageName) ?: R.drawable.files
 
-        viewHolder.mainImageView!!.setImageResource(imageRes.toInt())
-        viewHolder.imageView!!.setImageResource(imageRes.toInt())
+        viewHolder.mainImageView!!.setImageResource(imageRes)
+        viewHolder.imageView!!.setImageResource(imageRes)
         return cell
     }
 

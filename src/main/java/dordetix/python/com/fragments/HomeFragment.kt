@@ -35,16 +35,16 @@ class HomeFragment : Fragment() {
         val machineLanguageButton = viewFragment.findViewById<LinearLayout>(R.id.machineLanguage)
         val bigData = viewFragment.findViewById<LinearLayout>(R.id.bigData)
 
-        learnWidget.setOnClickListener { learnWidget ->
+        learnWidget.setOnClickListener {
             delegate?.learnMoreClicked()
         }
-        interviewButton.setOnClickListener { interviewButton ->
+        interviewButton.setOnClickListener {
             startActivity(Intent(this.context, InterviewQuestionActivity::class.java))
         }
-        machineLanguageButton.setOnClickListener { machineLanguageButton ->
+        machineLanguageButton.setOnClickListener {
             showAlert()
         }
-        bigData.setOnClickListener { bigData ->
+        bigData.setOnClickListener {
             showAlert()
         }
         return viewFragment

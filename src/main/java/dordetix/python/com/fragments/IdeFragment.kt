@@ -143,21 +143,20 @@ class IdeFragment : Fragment(),CellClickListener {
                 .addConverterFactory(GsonConverterFactory.create()) //required
                 .build()
 
-            val api = retrofit.create<RetrofitAPI>(RetrofitAPI::class.java)
+            val api = retrofit.create(RetrofitAPI::class.java)
 
             val sourceFile = SourceFile(code, "Main.py")
             val project = Project(" ", "python3", listOf(sourceFile))
-            val call: Call<PythonDataModel>? = api!!.postData(DataModel(project))
-            call?.enqueue(object : Callback<PythonDataModel?> {
+            val call: Call<PythonDataModel> = api.postData(DataModel(project))
+            call.enqueue(object : Callback<PythonDataModel?> {
                 override fun onResponse(call: Call<PythonDataModel?>, response: Response<PythonDataModel?>) {
 
                     LoadingPopup.hideLoadingPopUp()
-                    if (response.isSuccessful() && isAdded) {
+                    if (response.isSuccessful && isAdded) {
                         val postResponse: PythonDataModel = response.body() ?: return
-                        val s = code
                         val intent = Intent(context, ResultActivity::class.java)
                         intent.putExtra("result", postResponse.stdout)
-                        intent.putExtra("code", s)
+                        intent.putExtra("code", code)
                         LoadingPopup.hideLoadingPopUp()
                         startActivity(intent)
                     }

@@ -129,7 +129,7 @@ class MoreFragment : Fragment() {
         // With no email app, the user gets a toast instead of a crash.
         try {
             startActivity(Intent.createChooser(emailIntent, "Send mail..."))
-        } catch (ex: android.content.ActivityNotFoundException) {
+        } catch (ex: ActivityNotFoundException) {
             Toast.makeText(context,"There is no email client installed.",Toast.LENGTH_SHORT).show()
         }
     }

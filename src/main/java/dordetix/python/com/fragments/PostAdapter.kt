@@ -39,7 +39,7 @@ class PostAdapter(postItem: ArrayList<String>, selectedIndex: Int,cellClickListe
             notifyDataSetChanged()
         }
 
-        holder.closeButton.setOnClickListener(View.OnClickListener {
+        holder.closeButton.setOnClickListener {
             // Closing a tab at or before the selection moves the selection left by one, never
             // below 0. Closing the selected tab 2 selects tab 1; closing tab 0 while it is
             // selected keeps 0, which after removal is the next tab.
@@ -47,7 +47,7 @@ class PostAdapter(postItem: ArrayList<String>, selectedIndex: Int,cellClickListe
                 selectedViewIndex = selectedViewIndex-1
             }
             clickListener.removeItem(position,selectedViewIndex)
-        })
+        }
     }
 
     override fun getItemCount(): Int {

@@ -16,7 +16,6 @@ import dordetix.python.com.ProgramDetailActivity
 import dordetix.python.com.R
 import dordetix.python.com.TabBarDelegate
 import java.io.IOException
-import java.io.Serializable
 
 class ProgramsFragment : Fragment() {
     var delegate: TabBarDelegate? = null
@@ -39,7 +38,7 @@ class ProgramsFragment : Fragment() {
             // Row position maps one-to-one onto data.data, because the adapter is built from the
             // same list.
             selectedProgram = programData?.data?.get(i)
-            intent.putExtra("extra_object", selectedProgram as Serializable)
+            intent.putExtra("extra_object", selectedProgram)
             // The request code 10110 must match the check in onActivityResult.
             startActivityForResult(intent, 10110)
         }
@@ -59,7 +58,7 @@ class ProgramsFragment : Fragment() {
             val index = view.findViewById<TextView>(R.id.index)
             // Rows are numbered from 1, so position 0 shows "1".
             index.text = (position+1).toString()
-            name.text = items.get(position).title
+            name.text = items[position].title
 
             return view
         }

@@ -30,7 +30,7 @@ class TutorialFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_tutorial, container, false)
-        val listView = view.findViewById(R.id.main_listView) as ListView
+        val listView = view.findViewById<ListView>(R.id.main_listView)
         // This must run before tutorialData is read below, or the list gets null data.
         readJson()
         val tutorials = tutorialData?.data

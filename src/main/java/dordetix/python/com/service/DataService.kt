@@ -50,7 +50,7 @@ class DataService {
             override fun getBody(): ByteArray? {
                 try {
                     // Encoded as UTF-8 to match the charset declared in getBodyContentType.
-                    return requestBody?.toByteArray(charset("utf-8"))
+                    return requestBody.toByteArray(charset("utf-8"))
                 } catch (uee: UnsupportedEncodingException) {
                     println("Unsupported Encoding while trying to get the bytes of %s using %s")
                     return null
@@ -60,7 +60,7 @@ class DataService {
 
             @Throws(AuthFailureError::class)
             override fun getHeaders(): MutableMap<String, String> {
-                return headers ?: super.getHeaders()
+                return headers
             }
         }
 
