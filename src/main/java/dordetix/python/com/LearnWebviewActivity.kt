@@ -83,8 +83,8 @@ class LearnWebviewActivity : AppCompatActivity() {
 
     private fun loadBanner() {
         // Set the ad unit ID and set the ad size with the ad view.
-        adView.setAdUnitId(getString(R.string.application_banner_id))
-        adView.setAdSize(AdSize.BANNER)
+        adView.adUnitId = getString(R.string.application_banner_id)
+        adView.adSize = AdSize.BANNER
 
         // Create an ad request.
         val adRequest = AdRequest.Builder().build()
